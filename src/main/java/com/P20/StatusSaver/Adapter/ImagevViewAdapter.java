@@ -1,0 +1,77 @@
+package com.P20.StatusSaver.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.P20.StatusSaver.Model.ImageModel;
+import com.P20.StatusSaver.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of full images. Each page is a LinearLayout root inflated from imageview_row.
+ */
+public class ImagevViewAdapter extends PagerAdapter {
+    Context context;
+    private ArrayList<ImageModel> images = new ArrayList<>();
+    private LayoutInflater inflater;
+
+
+    /**
+     * Takes a raw ArrayList. Its elements must be ImageModel, or getPath fails at bind time.
+     */
+    public ImagevViewAdapter(Context context, ArrayList images) {
+        this.context = context;
+        this.images = images;
+    }
+
+    @Override
+    public int getCount() {
+        return images.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // The page view itself serves as the key returned by instantiateItem. The cast means the
+        // layout root must stay a LinearLayout.
+        return view == ((LinearLayout) object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        View viewLayout = inflater.inflate(R.layout.imageview_row, container,
+                false);
+
+        ImageView imgDisplay = (ImageView) viewLayout.findViewById(R.id.imgDisplay);
+
+        // With no disk or memory cache, each page decodes its file again whenever it is created.
+        Glide.with(context).load(images.get(position).getPath())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(imgDisplay);
+
+        ((ViewPager) container).addView(viewLayout);
+
+        // The caller gets the same view that was added to the pager, and it comes back as object
+        // in destroyItem.
+        return viewLayout;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((LinearLayout) object);
+    }
+}

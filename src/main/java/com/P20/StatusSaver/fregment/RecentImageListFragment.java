@@ -1,0 +1,204 @@
+package com.P20.StatusSaver.fregment;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.P20.StatusSaver.Adapter.RecentImageAdapter;
+import com.P20.StatusSaver.Model.CopyFiles;
+import com.P20.StatusSaver.Model.ImageModel;
+import com.P20.StatusSaver.R;
+import com.P20.StatusSaver.utils.Constants;
+import com.P20.StatusSaver.utils.FileOperation;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Three-column grid of status images. The menu toggles selection and copies the selected files.
+ */
+public class RecentImageListFragment extends Fragment {
+
+    RecentImageAdapter adapter;
+    private RecyclerView recyclerView;
+    private ArrayList<CopyFiles> copyFiles = new ArrayList<>();
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without this, onCreateOptionsMenu is never called for this fragment.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.imagefregment, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.imagerec);
+
+        recyclerView.setHasFixedSize(true);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        new MyTask().execute();
+
+        return view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_image_list, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        switch (id) {
+
+            case R.id.menu_select_all:
+
+                // The first item decides the toggle. If it is selected, all items are cleared,
+                // otherwise all are selected. An empty list changes nothing.
+                if (Constants.mRecentImageList.size() > 0) {
+                    boolean isSelected = Constants.mRecentImageList.get(0).isSelected();
+                    if (isSelected) {
+                        for (int i = 0; i < Constants.mRecentImageList.size(); i++) {
+                            Constants.mRecentImageList.get(i).setSelected(false);
+                        }
+
+                    } else {
+                        for (int i = 0; i < Constants.mRecentImageList.size(); i++) {
+                            Constants.mRecentImageList.get(i).setSelected(true);
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+
+                return true;
+
+            case R.id.menu_save:
+                // Cleared on every save so only the current selection is copied.
+                copyFiles.clear();
+                for (int i = 0; i < Constants.mRecentImageList.size(); i++) {
+                    if (Constants.mRecentImageList.get(i).isSelected()) {
+                        CopyFiles copyFile = new CopyFiles();
+                        copyFile.setSource(new File(Constants.mRecentImageList.get(i).getPath()));
+                        copyFile.setDestination(FileOperation.getDestinationImagePath(getActivity(), Constants.mRecentImageList.get(i).getName()));
+                        copyFiles.add(copyFile);
+                    }
+                }
+
+                // With nothing selected, no task starts and no dialog appears.
+                if (copyFiles.size() > 0) {
+                    new DownloadImages().execute();
+                }
+
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    /**
+     * Rebuilds the shared Constants.mRecentImageList on MyTask's background thread. The list is
+     * left empty if the folder is missing or unreadable.
+     */
+    public void getWhatsAppStatusImages() {
+        Constants.mRecentImageList.clear();
+        File file = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses/");
+        if (file.isDirectory()) {
+            File listfile[] = file.listFiles();
+            if (listfile == null) {
+                return;
+            }
+            for (int i = 0; i < listfile.length; i++) {
+                // Substring match, so the extension can sit anywhere in the name, e.g. "x.png.bak"
+                // is included.
+                if (listfile[i].getName().contains(".jpg") || listfile[i].getName().contains(".png") || listfile[i].getName().contains(".jepg")) {
+                    ImageModel mRecentImageModel = new ImageModel();
+                    mRecentImageModel.setName(listfile[i].getName());
+                    mRecentImageModel.setPath(listfile[i].getPath());
+                    mRecentImageModel.setSelected(false);
+                    Constants.mRecentImageList.add(mRecentImageModel);
+                }
+            }
+        }
+    }
+
+    private class DownloadImages extends AsyncTask<Void, Integer, Long> {
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage(getString(R.string.wait));
+            progressDialog.setTitle(getString(R.string.down_imgs));
+            progressDialog.show();
+        }
+
+        @Override
+        protected Long doInBackground(Void... voids) {
+            // One IOException ends the loop, so files after the failing one are not copied.
+            // onPostExecute still closes the dialog.
+            try {
+                for (int i = 0; i < copyFiles.size(); i++) {
+                    FileOperation.copy(copyFiles.get(i).getSource(), copyFiles.get(i).getDestination());
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Long result) {
+            progressDialog.dismiss();
+        }
+    }
+
+    private class MyTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            getWhatsAppStatusImages();
+            Log.e("imageData: ", String.valueOf(Constants.mRecentImageList.size()));
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            // Created only after the scan has finished, in onPostExecute on the main thread.
+            adapter = new RecentImageAdapter(getActivity());
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+}
