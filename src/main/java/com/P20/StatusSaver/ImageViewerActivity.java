@@ -249,7 +249,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
                 // is only logged and the user sees nothing.
                 FileOperation.copy(new File(model.getPath()), FileOperation.getDestinationImagePath(ImageViewerActivity.this, model.getName()));
                 Toast.makeText(getApplicationContext(), R.string.downld, Toast.LENGTH_SHORT).show();
-                addImageToGallery(model.getPath(), this);
+                addImageToGallery(FileOperation.getDestinationImagePath(this, model.getName()).getPath(), this);
             } catch (IOException e) {
                 e.printStackTrace();
             }
