@@ -1,6 +1,7 @@
 package com.P20.StatusSaver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -81,5 +82,14 @@ public class DashboardTest extends StatusTestBase {
             }
         }
         assertEquals(6, Constants.mRecentStatus.size());
+    }
+
+    @Test
+    public void aJpegStatusIsAnImageOnTheDashboardAndInTheImageGrid() throws Exception {
+        statusFile("photo.jpeg");
+        startDashboard();
+        assertFalse(Constants.mRecentStatus.get(0).isVideo());
+        RecentStatusActivity recent = start(RecentStatusActivity.class, null);
+        assertEquals(1, ((RecyclerView) recent.findViewById(R.id.imagerec)).getAdapter().getItemCount());
     }
 }

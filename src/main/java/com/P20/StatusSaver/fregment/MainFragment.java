@@ -226,7 +226,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         // Any name without one of these substrings counts as video, including
                         // names with no extension. contains matches anywhere, so "a.jpg.tmp"
                         // counts as an image.
-                        if (!listfile[i].getName().contains(".jpg") && !listfile[i].getName().contains(".png") && !listfile[i].getName().contains(".jepg")) {
+                        if (!listfile[i].getName().contains(".jpg") && !listfile[i].getName().contains(".png") && !listfile[i].getName().contains(".jpeg")) {
                             StatusModel recentvideoviewmodel = new StatusModel();
                             recentvideoviewmodel.setName(listfile[i].getName());
                             recentvideoviewmodel.setPath(listfile[i].getPath());

@@ -133,7 +133,7 @@ public class RecentImageListFragment extends Fragment {
             for (int i = 0; i < listfile.length; i++) {
                 // Substring match, so the extension can sit anywhere in the name, e.g. "x.png.bak"
                 // is included.
-                if (listfile[i].getName().contains(".jpg") || listfile[i].getName().contains(".png") || listfile[i].getName().contains(".jepg")) {
+                if (listfile[i].getName().contains(".jpg") || listfile[i].getName().contains(".png") || listfile[i].getName().contains(".jpeg")) {
                     ImageModel mRecentImageModel = new ImageModel();
                     mRecentImageModel.setName(listfile[i].getName());
                     mRecentImageModel.setPath(listfile[i].getPath());
