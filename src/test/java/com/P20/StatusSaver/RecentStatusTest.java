@@ -2,6 +2,7 @@ package com.P20.StatusSaver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,6 +75,8 @@ public class RecentStatusTest extends StatusTestBase {
         startWithTwoOfEach();
         menu(R.id.menu_select_all);
         menu(R.id.menu_select_all);
+        menu(R.id.menu_save);
+        assertFalse(external("StatusSaver/Images").exists());
         item(grid(R.id.imagerec), 1).findViewById(R.id.chkSelect).performClick();
         menu(R.id.menu_save);
         String name = new File(Constants.mRecentImageList.get(1).getPath()).getName();

@@ -27,12 +27,17 @@ public class SavedStatusTest extends StatusTestBase {
     @Test
     public void savedFilesShowAndOpenWithoutTheDownloadRow() throws Exception {
         File image = savedFile("Images/a.jpg");
-        savedFile("Videos/b.mp4");
+        File video = savedFile("Videos/b.mp4");
         SavedStatusActivity activity = start(SavedStatusActivity.class, null);
         RecyclerView images = activity.findViewById(R.id.rvSavedImages);
         RecyclerView videos = activity.findViewById(R.id.rvSavedVideos);
         assertEquals(1, images.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, item(videos, 0).findViewById(R.id.imgVideoIcon).getVisibility());
+
+        item(videos, 0).findViewById(R.id.imgThumbnail).performClick();
+        VideoViewerActivity player = start(VideoViewerActivity.class, nextStarted(activity));
+        assertEquals(video.getPath(), player.mVideoPath);
+        assertEquals(View.GONE, player.findViewById(R.id.llDownload).getVisibility());
 
         item(images, 0).findViewById(R.id.imgThumbnail).performClick();
         ImageViewerActivity viewer = start(ImageViewerActivity.class, nextStarted(activity));

@@ -115,6 +115,18 @@ public class ViewerTest extends StatusTestBase {
     }
 
     @Test
+    public void facebookShareFallsBackToTheLiteApp() throws Exception {
+        ImageViewerActivity viewer = openImage("a.jpg");
+        PackageInfo lite = new PackageInfo();
+        lite.packageName = "com.facebook.lite";
+        shadowOf(viewer.getPackageManager()).installPackage(lite);
+        viewer.findViewById(R.id.btnFacebook).performClick();
+        Intent send = nextStarted(viewer);
+        assertEquals("com.facebook.lite", send.getPackage());
+        assertEquals("a.jpg", sharedName(send));
+    }
+
+    @Test
     public void videoDownloadCopiesIntoTheVideosFolder() throws Exception {
         VideoViewerActivity viewer = openVideo("b.mp4");
         viewer.findViewById(R.id.btnDownload).performClick();
