@@ -234,6 +234,9 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
     private void onButtonClicked() {
         ImageModel  model;
+        // The pager is empty when the shared lists are, e.g. after a restart.
+        if (imagevViewAdapter.getCount() == 0)
+            return;
 
         // Reads from the same list that backs the pager, so the current page index matches the
         // model.
@@ -246,12 +249,13 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
             try {
                 // The toast and gallery insert run only if the copy does not throw. An IOException
-                // is only logged and the user sees nothing.
+                // shows save_failed.
                 FileOperation.copy(new File(model.getPath()), FileOperation.getDestinationImagePath(ImageViewerActivity.this, model.getName()));
                 Toast.makeText(getApplicationContext(), R.string.downld, Toast.LENGTH_SHORT).show();
                 addImageToGallery(FileOperation.getDestinationImagePath(this, model.getName()).getPath(), this);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
             }
         }
 

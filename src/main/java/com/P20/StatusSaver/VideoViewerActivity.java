@@ -277,6 +277,9 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
      * Acts on mClickedViewId. Only the branch whose button id matches runs.
      */
     private void onButtonClicked() {
+        // No video was found for the position, e.g. the shared lists are empty after a restart.
+        if (mVideoPath == null)
+            return;
         File m = new File(mVideoPath);
         Parcelable m_Uri = AppUtils.getFileUri(this, m);
         /*--------------------------------DownLoad Video------------------------------------------*/
@@ -295,8 +298,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                             Constants.mRecentVideoList.get(selectedPose).getName());
                 }
                 FileOperation.Videocopy(mSourceFilePath, mDestinationFilePath);
-                // The toast shows only if the copy threw nothing. An IOException is only logged,
-                // with no message to the user.
+                // The toast shows only if the copy threw nothing. An IOException shows save_failed.
                 Toast.makeText(getApplicationContext(), R.string.viseps, Toast.LENGTH_SHORT).show();
                 // The scan indexes the new copy so galleries list it. The completion result is not
                 // used.
@@ -309,6 +311,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                         });
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
             }
         }
         /*-----------------------------------Whats App Click------------------------------------------*/

@@ -3,6 +3,7 @@ package com.P20.StatusSaver;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.P20.StatusSaver.utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.Arrays;
@@ -81,6 +83,20 @@ public class RecentStatusTest extends StatusTestBase {
         menu(R.id.menu_save);
         String name = new File(Constants.mRecentImageList.get(1).getPath()).getName();
         assertArrayEquals(new String[]{name}, saved("Images"));
+    }
+
+    /* Opened again: the lists still hold the last scan's statuses while the new scans run. */
+    @Test
+    public void selectAllBeforeTheScanEndsSelectsWhatIsListed() throws Exception {
+        startWithTwoOfEach();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        activity = start(RecentStatusActivity.class, null);
+        menu(R.id.menu_select_all);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        idle();
+        menu(R.id.Video_menu_select_all);
+        assertTrue(Constants.mRecentImageList.get(0).isSelected());
+        assertTrue(Constants.mRecentVideoList.get(0).isSelected());
     }
 
     @Test

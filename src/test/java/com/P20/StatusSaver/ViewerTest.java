@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import com.P20.StatusSaver.utils.Constants;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -89,12 +91,26 @@ public class ViewerTest extends StatusTestBase {
     }
 
     @Test
-    public void downloadOfAVanishedStatusSavesNothingAndSaysNothing() throws Exception {
+    public void downloadOfAVanishedStatusSavesNothingAndSaysSo() throws Exception {
         ImageViewerActivity viewer = openImage("a.jpg");
         statusFile("a.jpg").delete();
         viewer.findViewById(R.id.btnDownload).performClick();
         assertFalse(external("StatusSaver/Images/a.jpg").exists());
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(viewer.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /* As after the process was killed: the shared lists are empty when a viewer is restored. */
+    @Test
+    public void viewersWithNothingToShowIgnoreTheirButtons() throws Exception {
+        Constants.mRecentImageList.clear();
+        Constants.mRecentVideoList.clear();
+        Intent intent = new Intent().putExtra("position", 0);
+        ImageViewerActivity image = start(ImageViewerActivity.class, intent);
+        image.findViewById(R.id.btnShare).performClick();
+        assertNull(nextStarted(image));
+        VideoViewerActivity video = start(VideoViewerActivity.class, intent);
+        video.findViewById(R.id.btnShare).performClick();
+        assertNull(nextStarted(video));
     }
 
     @Test

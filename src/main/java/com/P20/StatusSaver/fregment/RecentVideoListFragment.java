@@ -11,6 +11,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -89,7 +90,9 @@ public class RecentVideoListFragment extends Fragment {
                         }
                     }
 
-                    adapter.notifyDataSetChanged();
+                    // The adapter is made when the scan ends; it shows the selection then.
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
 
                 return true;
@@ -145,6 +148,8 @@ public class RecentVideoListFragment extends Fragment {
 
     private class DownloadVideos extends AsyncTask<Void, Integer, Long> {
         ProgressDialog progressDialog;
+        // The selection when save was tapped, since another save refills copyFiles meanwhile.
+        final ArrayList<CopyFiles> files = new ArrayList<>(copyFiles);
 
         @Override
         protected void onPreExecute() {
@@ -158,22 +163,26 @@ public class RecentVideoListFragment extends Fragment {
 
         @Override
         protected Long doInBackground(Void... voids) {
-            // One IOException ends the loop, so files after the failing one are not copied.
-            // onPostExecute still closes the dialog.
-            try {
-                for (int i = 0; i < copyFiles.size(); i++) {
-                    FileOperation.Videocopy(copyFiles.get(i).getSource(), copyFiles.get(i).getDestination());
+            // A file that fails to copy is counted and the rest are still copied. onPostExecute
+            // closes the dialog and tells of any failure.
+            long failed = 0;
+            for (int i = 0; i < files.size(); i++) {
+                try {
+                    FileOperation.Videocopy(files.get(i).getSource(), files.get(i).getDestination());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    failed++;
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
 
-            return null;
+            return failed;
         }
 
         @Override
         protected void onPostExecute(Long result) {
             progressDialog.dismiss();
+            if (result > 0)
+                Toast.makeText(progressDialog.getContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
