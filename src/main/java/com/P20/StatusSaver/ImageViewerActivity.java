@@ -250,9 +250,10 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
             try {
                 // The toast and gallery insert run only if the copy does not throw. An IOException
                 // shows save_failed.
-                FileOperation.copy(new File(model.getPath()), FileOperation.getDestinationImagePath(ImageViewerActivity.this, model.getName()));
+                File destination = FileOperation.getDestinationImagePath(ImageViewerActivity.this, model.getName());
+                FileOperation.copy(new File(model.getPath()), destination);
                 Toast.makeText(getApplicationContext(), R.string.downld, Toast.LENGTH_SHORT).show();
-                addImageToGallery(FileOperation.getDestinationImagePath(this, model.getName()).getPath(), this);
+                addImageToGallery(destination.getPath(), this);
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
