@@ -56,19 +56,19 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_view_image);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            btnDownload = (Button) findViewById(R.id.btnDownload);
-            llDownload = (LinearLayout) findViewById(R.id.llDownload);
-            btnFacebook = (Button) findViewById(R.id.btnFacebook);
+            btnDownload = findViewById(R.id.btnDownload);
+            llDownload = findViewById(R.id.llDownload);
+            btnFacebook = findViewById(R.id.btnFacebook);
             btnFacebook.setOnClickListener(this);
-            btnInstagram = (Button) findViewById(R.id.btnInstagram);
+            btnInstagram = findViewById(R.id.btnInstagram);
             btnInstagram.setOnClickListener(this);
-            btnWhatsApp = (Button) findViewById(R.id.btnWhatsApp);
+            btnWhatsApp = findViewById(R.id.btnWhatsApp);
             btnWhatsApp.setOnClickListener(this);
-            btnShare = (Button) findViewById(R.id.btnShare);
+            btnShare = findViewById(R.id.btnShare);
             btnShare.setOnClickListener(this);
             Intent intent = getIntent();
             // Index into the list that was tapped. When FromAllStatus is set, that list also holds
@@ -86,7 +86,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
             if (fromAllStatus) {
 
-                pager = (ViewPager) findViewById(R.id.pager);
+                pager = findViewById(R.id.pager);
                 // Rebuilt on each create, so items and positions always match the current contents
                 // of Constants.mRecentStatus.
                 mImages = new ArrayList<>();
@@ -125,7 +125,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
 
             } else {
-                pager = (ViewPager) findViewById(R.id.pager);
+                pager = findViewById(R.id.pager);
                 // Here the pager shows Constants.mRecentImageList directly, so selectedPos is used
                 // as is.
                 imagevViewAdapter = new ImagevViewAdapter(this, Constants.mRecentImageList);

@@ -59,7 +59,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_status);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // This relies on setSupportActionBar just above. Without it there is no action bar and
         // this call fails.
@@ -68,13 +68,13 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         llDownload = findViewById(R.id.llDownload);
         btnDownload = findViewById(R.id.btnDownload);
         llDownload = findViewById(R.id.llDownload);
-        btnFacebook = (Button) findViewById(R.id.btnFacebook);
+        btnFacebook = findViewById(R.id.btnFacebook);
         btnFacebook.setOnClickListener(this);
-        btnInstagram = (Button) findViewById(R.id.btnInstagram);
+        btnInstagram = findViewById(R.id.btnInstagram);
         btnInstagram.setOnClickListener(this);
-        btnWhatsApp = (Button) findViewById(R.id.btnWhatsApp);
+        btnWhatsApp = findViewById(R.id.btnWhatsApp);
         btnWhatsApp.setOnClickListener(this);
-        btnShare = (Button) findViewById(R.id.btnShare);
+        btnShare = findViewById(R.id.btnShare);
         btnShare.setOnClickListener(this);
         activity = this;
         // The intent must carry extras, since getExtras() is read without a check. The position
@@ -97,7 +97,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                 mVideoPath = Constants.mRecentVideoList.get(selectedPose).getPath();
         }
         btnDownload.setOnClickListener(this);
-        VideoView videoView = (VideoView) findViewById(R.id.playVidioView);
+        VideoView videoView = findViewById(R.id.playVidioView);
 
         // The controller needs both an anchor and the player before the view can show play and
         // seek controls.
@@ -126,8 +126,8 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
      * Shows one of two banner views and hides the other.
      */
     private void loadGoogleBannerAds() {
-        AdView bannerAd = (AdView) findViewById(R.id.adView);
-        AdView bannerAdGoogle = (AdView) findViewById(R.id.adViewGoogle);
+        AdView bannerAd = findViewById(R.id.adView);
+        AdView bannerAdGoogle = findViewById(R.id.adViewGoogle);
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("")
@@ -149,7 +149,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                     super.onAdLoaded();
                     // The outer container stays hidden until a banner has actually loaded, so a
                     // failed load leaves no empty space.
-                    RelativeLayout rrGoogleBanner = (RelativeLayout) findViewById(R.id.rrGoogleBanner);
+                    RelativeLayout rrGoogleBanner = findViewById(R.id.rrGoogleBanner);
                     rrGoogleBanner.setVisibility(View.VISIBLE);
                 }
             });
@@ -166,7 +166,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    RelativeLayout rrGoogleBanner = (RelativeLayout) findViewById(R.id.rrGoogleBanner);
+                    RelativeLayout rrGoogleBanner = findViewById(R.id.rrGoogleBanner);
                     rrGoogleBanner.setVisibility(View.VISIBLE);
                 }
             });

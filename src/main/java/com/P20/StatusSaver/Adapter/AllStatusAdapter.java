@@ -109,9 +109,9 @@ public class AllStatusAdapter extends RecyclerView.Adapter<AllStatusAdapter.Imag
         public ImageViewHolder(View itemView) {
             super(itemView);
 
-            imgStatusCircularImage = (CircleImageView) itemView.findViewById(R.id.imgStatusCircularImage);
-            imgVideoIcon = (ImageView) itemView.findViewById(R.id.imgVideoIcon);
-            AllStatusllitem = (LinearLayout) itemView.findViewById(R.id.AllStatusllitem);
+            imgStatusCircularImage = itemView.findViewById(R.id.imgStatusCircularImage);
+            imgVideoIcon = itemView.findViewById(R.id.imgVideoIcon);
+            AllStatusllitem = itemView.findViewById(R.id.AllStatusllitem);
 
         }
     }

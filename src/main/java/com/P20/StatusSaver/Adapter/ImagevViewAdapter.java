@@ -5,10 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.P20.StatusSaver.Model.ImageModel;
 import com.P20.StatusSaver.R;
@@ -41,9 +39,8 @@ public class ImagevViewAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The page view itself serves as the key returned by instantiateItem. The cast means the
-        // layout root must stay a LinearLayout.
-        return view == ((LinearLayout) object);
+        // The page view itself serves as the key returned by instantiateItem.
+        return view == object;
     }
 
     @Override
@@ -55,7 +52,7 @@ public class ImagevViewAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.imageview_row, container,
                 false);
 
-        ImageView imgDisplay = (ImageView) viewLayout.findViewById(R.id.imgDisplay);
+        ImageView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
 
         // With no disk or memory cache, each page decodes its file again whenever it is created.
         Glide.with(context).load(images.get(position).getPath())
@@ -63,7 +60,7 @@ public class ImagevViewAdapter extends PagerAdapter {
                 .skipMemoryCache(true)
                 .into(imgDisplay);
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         // The caller gets the same view that was added to the pager, and it comes back as object
         // in destroyItem.
@@ -72,6 +69,6 @@ public class ImagevViewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((LinearLayout) object);
+        container.removeView((View) object);
     }
 }

@@ -146,9 +146,9 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         PostHolder(View itemView) {
             super(itemView);
-            rlCaptureLayout = (RelativeLayout) itemView.findViewById(R.id.rlCaptureLayout);
-            llOptions = (LinearLayout) itemView.findViewById(R.id.llOptions);
-            llWaterMark = (LinearLayout) itemView.findViewById(R.id.llWaterMark);
+            rlCaptureLayout = itemView.findViewById(R.id.rlCaptureLayout);
+            llOptions = itemView.findViewById(R.id.llOptions);
+            llWaterMark = itemView.findViewById(R.id.llWaterMark);
             imgQuoteImage = itemView.findViewById(R.id.imgQuoteImage);
             txtQuote = itemView.findViewById(R.id.txtQuote);
             btnCopy = itemView.findViewById(R.id.btnCopy);

@@ -74,15 +74,15 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.layout_app_dashboard, container, false);
 
-        btnRecentStatus = (Button) view.findViewById(R.id.btnRecentStatus);
-        btnSavedStatus = (Button) view.findViewById(R.id.btnSavedStatus);
-        btnHelp = (Button) view.findViewById(R.id.btnHelp);
-        btnQuotes = (Button) view.findViewById(R.id.btnQuotes);
+        btnRecentStatus = view.findViewById(R.id.btnRecentStatus);
+        btnSavedStatus = view.findViewById(R.id.btnSavedStatus);
+        btnHelp = view.findViewById(R.id.btnHelp);
+        btnQuotes = view.findViewById(R.id.btnQuotes);
 
-        llImageStatus = (LinearLayout) view.findViewById(R.id.llImageStatus);
-        llRecentStatus = (LinearLayout) view.findViewById(R.id.llRecentStatus);
-        llSavedStatus = (LinearLayout) view.findViewById(R.id.llSavedStatus);
-        llHelp = (LinearLayout) view.findViewById(R.id.llHelp);
+        llImageStatus = view.findViewById(R.id.llImageStatus);
+        llRecentStatus = view.findViewById(R.id.llRecentStatus);
+        llSavedStatus = view.findViewById(R.id.llSavedStatus);
+        llHelp = view.findViewById(R.id.llHelp);
 
         llImageStatus.setOnClickListener(this);
         llRecentStatus.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         llHelp.setOnClickListener(this);
         btnQuotes.setOnClickListener(this);
 
-        rvWhatsAppStatus = (RecyclerView) view.findViewById(R.id.rvWhatsAppStatus);
+        rvWhatsAppStatus = view.findViewById(R.id.rvWhatsAppStatus);
 
         btnRecentStatus.setOnClickListener(this);
         btnSavedStatus.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadGoogleBannerAds() {
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("")
@@ -138,8 +138,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                RelativeLayout rr = (RelativeLayout) view.findViewById(R.id.rrGoogleBanner);
-                ImageView ph = (ImageView) view.findViewById(R.id.placeholder);
+                RelativeLayout rr = view.findViewById(R.id.rrGoogleBanner);
+                ImageView ph = view.findViewById(R.id.placeholder);
 
                 rr.setVisibility(View.VISIBLE);
                 ph.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class RecentImageListFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.imagefregment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.imagerec);
+        recyclerView = view.findViewById(R.id.imagerec);
 
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);

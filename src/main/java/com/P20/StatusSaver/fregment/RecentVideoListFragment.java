@@ -50,7 +50,7 @@ public class RecentVideoListFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.videofregment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.videorec);
+        recyclerView = view.findViewById(R.id.videorec);
 
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
