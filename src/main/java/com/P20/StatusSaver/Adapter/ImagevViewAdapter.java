@@ -24,10 +24,7 @@ public class ImagevViewAdapter extends PagerAdapter {
     private LayoutInflater inflater;
 
 
-    /**
-     * Takes a raw ArrayList. Its elements must be ImageModel, or getPath fails at bind time.
-     */
-    public ImagevViewAdapter(Context context, ArrayList images) {
+    public ImagevViewAdapter(Context context, ArrayList<ImageModel> images) {
         this.context = context;
         this.images = images;
     }
