@@ -2,14 +2,12 @@ package com.P20.StatusSaver;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,7 +63,6 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         // this call fails.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        llDownload = findViewById(R.id.llDownload);
         btnDownload = findViewById(R.id.btnDownload);
         llDownload = findViewById(R.id.llDownload);
         btnFacebook = findViewById(R.id.btnFacebook);
@@ -97,24 +94,21 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                 mVideoPath = Constants.mRecentVideoList.get(selectedPose).getPath();
         }
         btnDownload.setOnClickListener(this);
-        VideoView videoView = findViewById(R.id.playVidioView);
 
         // The controller needs both an anchor and the player before the view can show play and
         // seek controls.
-        mediaController.setAnchorView(videoView);
-        mediaController.setMediaPlayer(videoView);
-        videoView.setMediaController(mediaController);
+        mediaController.setAnchorView(playVidioView);
+        mediaController.setMediaPlayer(playVidioView);
+        playVidioView.setMediaController(mediaController);
         // Keeps the screen on for as long as the video view is shown.
-        videoView.setKeepScreenOn(true);
+        playVidioView.setKeepScreenOn(true);
 
         if (mVideoPath != null)
-            videoView.setVideoPath(mVideoPath);
+            playVidioView.setVideoPath(mVideoPath);
 
-        videoView.start();
+        playVidioView.start();
 
-        videoView.canPause();
-        videoView.isPlaying();
-        videoView.requestFocus();
+        playVidioView.requestFocus();
         // The interstitial is requested here, so it is usually loaded by the time a button is
         // tapped.
         loadInterstitialAd();
@@ -267,9 +261,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         values.put(MediaStore.Video.Media.DATE_TAKEN, current);
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATA, videoFile.getPath());
-        ContentResolver contentResolver = getContentResolver();
-        Uri videoTable = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        contentResolver.insert(videoTable, values);
+        getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
     }
 
@@ -280,13 +272,11 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         // No video was found for the position, e.g. the shared lists are empty after a restart.
         if (mVideoPath == null)
             return;
-        File m = new File(mVideoPath);
-        Parcelable m_Uri = AppUtils.getFileUri(this, m);
+        File videoFile = new File(mVideoPath);
+        Uri videoUri = AppUtils.getFileUri(this, videoFile);
         /*--------------------------------DownLoad Video------------------------------------------*/
         if (mClickedViewId == R.id.btnDownload) {
             try {
-                File mSourceFilePath = new File(mVideoPath);
-
                 final File mDestinationFilePath;
                 // The name must come from the same list that onCreate used to resolve mVideoPath,
                 // or the copy would get another status's name.
@@ -297,7 +287,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                     mDestinationFilePath = FileOperation.getDestinationVideoPath(this,
                             Constants.mRecentVideoList.get(selectedPose).getName());
                 }
-                FileOperation.Videocopy(mSourceFilePath, mDestinationFilePath);
+                FileOperation.Videocopy(videoFile, mDestinationFilePath);
                 // The toast shows only if the copy threw nothing. An IOException shows save_failed.
                 Toast.makeText(getApplicationContext(), R.string.viseps, Toast.LENGTH_SHORT).show();
                 // The scan indexes the new copy so galleries list it. The completion result is not
@@ -323,7 +313,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                 intent.setPackage("com.whatsapp");
                 // Lets the target app read the content URI from getFileUri.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.putExtra(Intent.EXTRA_STREAM, m_Uri);
+                intent.putExtra(Intent.EXTRA_STREAM, videoUri);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, R.string.appd, Toast.LENGTH_SHORT).show();
@@ -337,14 +327,14 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("*/*");
                 intent.setPackage("com.facebook.katana");
-                intent.putExtra(Intent.EXTRA_STREAM, m_Uri);
+                intent.putExtra(Intent.EXTRA_STREAM, videoUri);
                 startActivity(intent);
             } else if (AppUtils.isPackageInstalled(this, "com.facebook.lite")) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("*/*");
                 intent.setPackage("com.facebook.lite");
-                intent.putExtra(Intent.EXTRA_STREAM, m_Uri);
+                intent.putExtra(Intent.EXTRA_STREAM, videoUri);
                 startActivity(intent);
 
             } else {
@@ -357,7 +347,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
             if (AppUtils.isPackageInstalled(getApplicationContext(), "com.instagram.android")) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra(Intent.EXTRA_STREAM, m_Uri);
+                intent.putExtra(Intent.EXTRA_STREAM, videoUri);
                 intent.setPackage("com.instagram.android");
                 // A chooser wraps an intent already pinned to one package, so the user still
                 // confirms.
@@ -370,7 +360,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         if (mClickedViewId == R.id.btnShare) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, m_Uri);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
             // An open chooser lets the user pick any app that accepts a video stream.
             startActivity(Intent.createChooser(shareIntent, getString(R.string.shares)));
 

@@ -67,7 +67,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         postHolder.txtQuote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int selectedImageIndex = (new Random().nextInt(quatesList.get(0).getImageList().length - 0));
+                int selectedImageIndex = new Random().nextInt(quatesList.get(0).getImageList().length);
                 int[] array = quatesList.get(position).getImageList();
                 quatesList.get(position).setSelectedQuateImage(array[selectedImageIndex]);
                 notifyItemChanged(position);
