@@ -101,13 +101,13 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
                     if (!Constants.mRecentStatus.get(i).isVideo()) {
 
-                        StatusModel mImage = Constants.mRecentStatus.get(i);
+                        StatusModel status = Constants.mRecentStatus.get(i);
 
-                        ImageModel mImages1 = new ImageModel();
-                        mImages1.setPath(mImage.getPath());
-                        mImages1.setName(mImage.getName());
-                        mImages1.setSelected(mImage.isSelected());
-                        mImages.add(mImages1);
+                        ImageModel image = new ImageModel();
+                        image.setPath(status.getPath());
+                        image.setName(status.getName());
+                        image.setSelected(status.isSelected());
+                        mImages.add(image);
 
                     } else {
                         // Strictly before the tapped entry, so a video at the tapped position

@@ -41,7 +41,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
     Toolbar toolbar;
     Button btnDownload, btnFacebook, btnInstagram, btnWhatsApp, btnShare;
     String mVideoPath;
-    int selectedPose = 0;
+    int selectedPos = 0;
     MediaController mediaController;
     VideoView playVidioView;
     LinearLayout llDownload;
@@ -76,7 +76,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         activity = this;
         // The intent must carry extras, since getExtras() is read without a check. The position
         // indexes into a shared list in Constants, not into a list sent with the intent.
-        selectedPose = getIntent().getExtras().getInt("position", 0);
+        selectedPos = getIntent().getExtras().getInt("position", 0);
         // A status that is already saved gets no download row.
         if (getIntent().getBooleanExtra("isVideoSaved", false)) {
             llDownload.setVisibility(View.GONE);
@@ -87,11 +87,11 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         mediaController = new MediaController(this);
         if (getIntent().getBooleanExtra("FromAllStatus", false)) {
             // If the position is out of range, mVideoPath stays null and no video source is set.
-            if (selectedPose < Constants.mRecentStatus.size())
-                mVideoPath = Constants.mRecentStatus.get(selectedPose).getPath();
+            if (selectedPos < Constants.mRecentStatus.size())
+                mVideoPath = Constants.mRecentStatus.get(selectedPos).getPath();
         } else {
-            if (selectedPose < Constants.mRecentVideoList.size())
-                mVideoPath = Constants.mRecentVideoList.get(selectedPose).getPath();
+            if (selectedPos < Constants.mRecentVideoList.size())
+                mVideoPath = Constants.mRecentVideoList.get(selectedPos).getPath();
         }
         btnDownload.setOnClickListener(this);
 
@@ -282,10 +282,10 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                 // or the copy would get another status's name.
                 if (getIntent().getBooleanExtra("FromAllStatus", false)) {
                     mDestinationFilePath = FileOperation.getDestinationVideoPath(this,
-                            Constants.mRecentStatus.get(selectedPose).getName());
+                            Constants.mRecentStatus.get(selectedPos).getName());
                 } else {
                     mDestinationFilePath = FileOperation.getDestinationVideoPath(this,
-                            Constants.mRecentVideoList.get(selectedPose).getName());
+                            Constants.mRecentVideoList.get(selectedPos).getName());
                 }
                 FileOperation.Videocopy(videoFile, mDestinationFilePath);
                 // The toast shows only if the copy threw nothing. An IOException shows save_failed.

@@ -61,7 +61,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     int mClickedViewId = 0;
     RecyclerView rvWhatsAppStatus;
     AllStatusAdapter allStatusAdapter;
-    private InterstitialAd mInt;
+    private InterstitialAd interstitial;
     private int originalScreenOrientationFlag;
 
     @Override
@@ -163,7 +163,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // With an interstitial ready, navigation waits for onAdClosed, which uses mClickedViewId.
         // Otherwise the screen opens here. Both places must map the same ids to the same
         // activities.
-        if (mInt != null && mInt.isLoaded()) {
+        if (interstitial != null && interstitial.isLoaded()) {
             displayIntertatialAds();
         } else {
             if (view.getId() == R.id.llImageStatus || view.getId() == R.id.btnQuotes) {
@@ -254,15 +254,15 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * isLoaded is true.
      */
     private void loadInterstitialAd() {
-        mInt = new InterstitialAd(getActivity());
-        mInt.setAdUnitId(ConnectionDetector.google_interstitial(getActivity(), R.string.google_interstitial_1));
+        interstitial = new InterstitialAd(getActivity());
+        interstitial.setAdUnitId(ConnectionDetector.google_interstitial(getActivity(), R.string.google_interstitial_1));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("")
                 .build();
-        mInt.loadAd(adRequest);
+        interstitial.loadAd(adRequest);
 
-        mInt.setAdListener(new AdListener() {
+        interstitial.setAdListener(new AdListener() {
             // After the ad is dismissed, opens the screen for the remembered click. No match means
             // nothing opens.
             @Override
@@ -306,13 +306,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * again because this method is public and can be called directly.
      */
     public void displayIntertatialAds() {
-        if (mInt != null && mInt.isLoaded()) {
+        if (interstitial != null && interstitial.isLoaded()) {
             mDialog.show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Constants.dismissWithCheck(mDialog);
-                    mInt.show();
+                    interstitial.show();
                 }
             }, 1000);
         }

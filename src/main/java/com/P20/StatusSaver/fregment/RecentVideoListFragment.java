@@ -136,10 +136,10 @@ public class RecentVideoListFragment extends Fragment {
                 // Only names containing ".mp4" or ".3gp" anywhere are kept, e.g. "x.mp4.tmp"
                 // counts as a video.
                 if (listfile[i].getName().contains(".mp4") || listfile[i].getName().contains(".3gp")) {
-                    VideoModel videomodle = new VideoModel();
-                    videomodle.setName(listfile[i].getName());
-                    videomodle.setPath(listfile[i].getPath());
-                    Constants.mRecentVideoList.add(videomodle);
+                    VideoModel videoModel = new VideoModel();
+                    videoModel.setName(listfile[i].getName());
+                    videoModel.setPath(listfile[i].getPath());
+                    Constants.mRecentVideoList.add(videoModel);
 
                 }
             }
