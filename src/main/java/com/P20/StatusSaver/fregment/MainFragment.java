@@ -269,21 +269,17 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             public void onAdClosed() {
                 super.onAdClosed();
                 if (mClickedViewId == R.id.llRecentStatus || mClickedViewId == R.id.btnRecentStatus) {
-                    final Intent i = new Intent(getActivity(), RecentStatusActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(getActivity(), RecentStatusActivity.class));
                 }
                 if (mClickedViewId == R.id.llSavedStatus || mClickedViewId == R.id.btnSavedStatus) {
-                    final Intent i = new Intent(getActivity(), SavedStatusActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(getActivity(), SavedStatusActivity.class));
                 }
                 if (mClickedViewId == R.id.llHelp || mClickedViewId == R.id.btnHelp) {
-                            final Intent i = new Intent(getActivity(), HelpActivity.class);
-                            startActivity(i);
+                            startActivity(new Intent(getActivity(), HelpActivity.class));
                         }
 
                 if (mClickedViewId == R.id.btnQuotes || mClickedViewId == R.id.llImageStatus) {
-                    final Intent i = new Intent(getActivity(), QuoteActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(getActivity(), QuoteActivity.class));
                 }
 
 
